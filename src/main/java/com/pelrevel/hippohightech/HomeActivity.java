@@ -878,7 +878,7 @@ public class HomeActivity extends AppCompatActivity {
         mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hm);
 
 
-        StringRequest stringRequest = new StringRequest("https://api.myip.com/", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Config.ip_lookup_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -1,0 +1,5 @@
+// Stand-in for androidx.navigation's AppBarConfiguration: a type only.
+package androidx.navigation.ui;
+
+public class AppBarConfiguration {
+}
