@@ -1,7 +1,6 @@
 package com.pelrevel.hippohightech;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
