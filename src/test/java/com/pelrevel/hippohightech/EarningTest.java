@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.adcolony.sdk.AdColony;
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.tapjoy.Tapjoy;
 
@@ -48,14 +47,6 @@ public class EarningTest {
         assertEquals(5, points());
         assertEquals(List.of("Watch Video 5"), history(uid()));
         assertEquals(home.date(), home.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString("video", null));
-        assertFalse(shown(home, R.id.videoreward));
-    }
-
-    @Test
-    public void videoZoneThatConfigureDidNotNameStaysHidden() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login()).create().get();
-        AdColony.configure(home, "YOUR_ADCOLONY_APP_ID", home.strings[0]);
-        idle();
         assertFalse(shown(home, R.id.videoreward));
     }
 

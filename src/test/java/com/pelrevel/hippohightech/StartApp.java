@@ -3,7 +3,6 @@ package com.pelrevel.hippohightech;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -13,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The README's start command: a user signs in and sees the home screen, printed and saved as target/home.png. */
+/** The README's start command: a user signs in; the coins are printed, the home screen saved as target/home.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
@@ -23,14 +22,6 @@ public class StartApp {
         HomeActivity home = TestApp.home().get();
         TestApp.waitFor(() -> ((TextView) home.findViewById(R.id.daytitle)).length() > 0);
         System.out.println("Coins: " + ((TextView) home.findViewById(R.id.coins)).getText());
-        ViewGroup cards = home.findViewById(R.id.bottop);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            View card = cards.getChildAt(i);
-            if (card.getVisibility() == View.VISIBLE) {
-                TextView text = (TextView) (card instanceof TextView ? card : ((ViewGroup) card).getChildAt(0));
-                System.out.println("Card: " + text.getText());
-            }
-        }
         View screen = home.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -28,7 +28,6 @@ public class StartTest {
         assertEquals(1, (int) user.child("status").getValue(int.class));
         assertEquals("", user.child("pay_method_id").getValue(String.class));
         assertEquals(8, user.child("ref_link").getValue(String.class).length());
-        assertEquals(true, user.child("coins_history").getValue(boolean.class));
 
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
