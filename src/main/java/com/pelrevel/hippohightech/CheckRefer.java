@@ -12,6 +12,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class CheckRefer extends Dialog {
     //the code's owner earns refer_points
     void credit(DataSnapshot owner) {
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("points", owner.child("points").getValue(int.class) + Config.refer_points);
+        hashMap.put("points", ServerValue.increment(Config.refer_points));
         mRef.child("Users").child(owner.getKey()).updateChildren(hashMap);
 
         HashMap<String, Object> history = new HashMap<>();

@@ -46,6 +46,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -216,7 +217,7 @@ public class HomeActivity extends AppCompatActivity {
                             Tapjoy.spendCurrency(i, new TJSpendCurrencyListener() {
                                 @Override
                                 public void onSpendCurrencyResponse(String s, int i1) {
-                                    final int finalcoins = points + i;
+                                    final Object finalcoins = ServerValue.increment(i);
 
 
                                     runOnUiThread(new Runnable() {
@@ -355,7 +356,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (isdailycheckin) {
-                    final int finalcoins = points + daily_checkin_points;
+                    final Object finalcoins = ServerValue.increment(daily_checkin_points);
 
                     myDialog = new MyDialog(HomeActivity.this, "Daily Check-In !", "Claim " + String.valueOf(daily_checkin_points) + " coins as a bonus for logging in today.", "CLAIM", getResources().getColor(R.color.colorPrimary), new View.OnClickListener() {
                         @Override
@@ -421,7 +422,7 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 
 
-                final int finalcoins = points + 5;
+                final Object finalcoins = ServerValue.increment(5);
 
 
                 HashMap<String, Object> hashMap = new HashMap<>();
@@ -468,7 +469,7 @@ public class HomeActivity extends AppCompatActivity {
                     AyetSdk.deductUserBalance(getApplication(), amount, new DeductUserBalanceCallback() {
                         @Override
                         public void success() {
-                            final int finalcoins = points + amount;
+                            final Object finalcoins = ServerValue.increment(amount);
 
                             progressDialog.show();
 
@@ -944,7 +945,7 @@ public class HomeActivity extends AppCompatActivity {
         videocoins.setText("--");
 
 
-        final int finalcoins = points + video_reward_point;
+        final Object finalcoins = ServerValue.increment(video_reward_point);
 
         progressDialog.show();
 
@@ -1050,7 +1051,7 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onSpendCurrencyResponse(String s, int i1) {
 
-                                final int finalcoins = points + i;
+                                final Object finalcoins = ServerValue.increment(i);
 
 
                                 runOnUiThread(new Runnable() {

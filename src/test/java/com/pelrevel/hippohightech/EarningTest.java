@@ -31,9 +31,11 @@ public class EarningTest {
         HomeActivity home = home().get();
         assertTrue(shown(home, R.id.daily_checki));
         click(home, R.id.daily_checki);
+        ref("Users/" + uid() + "/points").setValue(50);
+        idle();
         click(ShadowDialog.getLatestDialog(), R.id.button);
         idle();
-        assertEquals(10, points());
+        assertEquals(60, points());
         assertEquals(home.date(), read("Users/" + uid() + "/last_daily_checkin").getValue(String.class));
         assertEquals(List.of("Daily Check-In 10"), history(uid()));
         assertFalse(shown(home, R.id.daily_checki));

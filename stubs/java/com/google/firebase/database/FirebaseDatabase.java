@@ -65,6 +65,9 @@ public class FirebaseDatabase {
             }
             node = (Map<String, Object>) node.get(names[i]);
         }
+        if (value instanceof ServerValue) {
+            value = ((Number) node.getOrDefault(names[names.length - 1], 0)).longValue() + ((ServerValue) value).delta;
+        }
         if (value == null) {
             node.remove(names[names.length - 1]);
         } else {
