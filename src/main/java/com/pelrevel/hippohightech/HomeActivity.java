@@ -31,11 +31,9 @@ import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyInterstitial;
 import com.adcolony.sdk.AdColonyInterstitialListener;
 import com.adcolony.sdk.AdColonyZone;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ayetstudios.publishersdk.AyetSdk;
 import com.ayetstudios.publishersdk.interfaces.DeductUserBalanceCallback;
 import com.ayetstudios.publishersdk.interfaces.UserBalanceCallback;
@@ -46,9 +44,9 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -106,6 +104,8 @@ public class HomeActivity extends AppCompatActivity {
     @BindView(R.id.offeritem)
     RecyclerView offeritem;
     GetOffers getOffers;
+    DatabaseReference userRef;
+    ValueEventListener userListener, settingsListener;
     ProgressDialog progressDialog;
     int mycoins;
 
@@ -554,7 +554,8 @@ public class HomeActivity extends AppCompatActivity {
     void init() {
 
         try {
-            mRef.child("Users").child(mAuth.getCurrentUser().getUid()).addValueEventListener(new ValueEventListener() {
+            userRef = mRef.child("Users").child(mAuth.getCurrentUser().getUid());
+            userListener = userRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot userSnapshot) {
 
@@ -580,7 +581,10 @@ public class HomeActivity extends AppCompatActivity {
                             findViewById(R.id.setuppayment).setVisibility(View.GONE);
                         }
 
-                        mRef.child("Settings").addValueEventListener(new ValueEventListener() {
+                        if (settingsListener != null) {
+                            mRef.child("Settings").removeEventListener(settingsListener);
+                        }
+                        settingsListener = mRef.child("Settings").addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -841,6 +845,16 @@ public class HomeActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userRef.removeEventListener(userListener);
+        if (settingsListener != null) {
+            mRef.child("Settings").removeEventListener(settingsListener);
+        }
+        getOffers.requestQueue.stop();
+    }
+
     public void history(View view) {
 
         startActivity(new Intent(HomeActivity.this, CoinHistory.class));
@@ -905,8 +919,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(HomeActivity.this);
-        requestQueue.add(stringRequest);
+        getOffers.requestQueue.add(stringRequest);
 
 
     }

@@ -4,6 +4,7 @@ import static com.pelrevel.hippohightech.TestApp.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ public class StartTest {
         assertEquals("We'll be back in a bit !", closeDialog());
         ref("Settings/app_working").setValue(true);
         assertTrue(home.isFinishing());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == home).count());
     }
 
     @Test

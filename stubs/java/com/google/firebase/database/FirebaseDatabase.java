@@ -21,7 +21,7 @@ public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
     private final Map<String, Object> root = new TreeMap<>();
-    private final List<Object[]> listeners = new ArrayList<>();
+    final List<Object[]> listeners = new ArrayList<>();
     private long pushCount;
 
     @SuppressWarnings("unchecked")
