@@ -798,7 +798,7 @@ public class HomeActivity extends AppCompatActivity {
                                 findViewById(R.id.progress).setVisibility(View.GONE);
 
                                 //adgem daily
-                                getOffers.getoffers(offeritem, mAuth.getCurrentUser().getUid(), snapshot.child("adgem_appid").getValue(int.class), daylogo, daytitle, daydes, dayearn);
+                                getOffers.getoffers(offeritem, userRef.getKey(), snapshot.child("adgem_appid").getValue(int.class), daylogo, daytitle, daydes, dayearn);
 
 
                                 //bottop animation
@@ -880,7 +880,7 @@ public class HomeActivity extends AppCompatActivity {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("token", newtoken);
 
-                mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hashMap);
+                userRef.updateChildren(hashMap);
 
 
             }
@@ -904,7 +904,7 @@ public class HomeActivity extends AppCompatActivity {
                     HashMap<String, Object> hm = new HashMap<>();
                     hm.put("country", jsonObject.getString("country"));
 
-                    mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hm);
+                    userRef.updateChildren(hm);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -80,10 +80,16 @@ public class DrawerTest {
 
     @Test
     public void logoutSignsOutAndSignInOpensHomeAgain() {
-        HomeActivity home = home().get();
-        click(home, R.id.logout);
-        Intent intent = next(home);
+        Intent intent;
+        String uid;
+        synchronized (TestApp.class) { //the IP lookup is answered after the logout
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login()).setup().get();
+            uid = uid();
+            click(home, R.id.logout);
+            intent = next(home);
+        }
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        waitFor(() -> read("Users/" + uid + "/country").getValue(String.class) != null);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertFalse(login.isFinishing());

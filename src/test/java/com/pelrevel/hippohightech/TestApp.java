@@ -45,6 +45,8 @@ class TestApp {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
+                synchronized (TestApp.class) {
+                }
                 byte[] body = path.equals("/icon.png") ? png.toByteArray()
                         : (path.equals("/ip") ? "{'country':'Testland'}" : String.format(offers, base)).getBytes();
                 exchange.sendResponseHeaders(path.equals("/offers") && offers == null ? 500 : 200, body.length);
@@ -64,7 +66,7 @@ class TestApp {
         return next(login);
     }
 
-    /** HomeActivity, once its IP lookup is answered: the answer needs a signed in user. */
+    /** HomeActivity, once its IP lookup is answered. */
     static ActivityController<HomeActivity> home() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, login()).setup();
         waitFor(() -> read("Users/" + uid() + "/country").getValue(String.class) != null);
