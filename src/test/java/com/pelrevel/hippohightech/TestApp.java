@@ -45,7 +45,7 @@ class TestApp {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath();
-                synchronized (TestApp.class) {
+                synchronized (TestApp.class) { //a test that holds TestApp delays the answer
                 }
                 byte[] body = path.equals("/icon.png") ? png.toByteArray()
                         : (path.equals("/ip") ? "{'country':'Testland'}" : String.format(offers, base)).getBytes();
