@@ -217,7 +217,6 @@ public class HomeActivity extends AppCompatActivity {
                             Tapjoy.spendCurrency(i, new TJSpendCurrencyListener() {
                                 @Override
                                 public void onSpendCurrencyResponse(String s, int i1) {
-                                    final Object finalcoins = ServerValue.increment(i);
 
 
                                     runOnUiThread(new Runnable() {
@@ -225,7 +224,7 @@ public class HomeActivity extends AppCompatActivity {
                                         public void run() {
                                             progressDialog.show();
                                             HashMap<String, Object> hashMap = new HashMap<>();
-                                            hashMap.put("points", finalcoins);
+                                            hashMap.put("points", ServerValue.increment(i));
 
                                             mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                                 @Override
@@ -356,7 +355,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (isdailycheckin) {
-                    final Object finalcoins = ServerValue.increment(daily_checkin_points);
+                    final Object increment = ServerValue.increment(daily_checkin_points);
 
                     myDialog = new MyDialog(HomeActivity.this, "Daily Check-In !", "Claim " + String.valueOf(daily_checkin_points) + " coins as a bonus for logging in today.", "CLAIM", getResources().getColor(R.color.colorPrimary), new View.OnClickListener() {
                         @Override
@@ -365,7 +364,7 @@ public class HomeActivity extends AppCompatActivity {
                             progressDialog.show();
 
                             HashMap<String, Object> hm = new HashMap<>();
-                            hm.put("points", finalcoins);
+                            hm.put("points", increment);
                             hm.put("last_daily_checkin", date());
 
                             mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hm).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -422,11 +421,10 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 
 
-                final Object finalcoins = ServerValue.increment(5);
 
 
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("points", finalcoins);
+                hashMap.put("points", ServerValue.increment(5));
                 hashMap.put("rate_us", false);
 
 
@@ -469,12 +467,11 @@ public class HomeActivity extends AppCompatActivity {
                     AyetSdk.deductUserBalance(getApplication(), amount, new DeductUserBalanceCallback() {
                         @Override
                         public void success() {
-                            final Object finalcoins = ServerValue.increment(amount);
 
                             progressDialog.show();
 
                             HashMap<String, Object> hashMap = new HashMap<>();
-                            hashMap.put("points", finalcoins);
+                            hashMap.put("points", ServerValue.increment(amount));
 
 
                             mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -958,12 +955,11 @@ public class HomeActivity extends AppCompatActivity {
         videocoins.setText("--");
 
 
-        final Object finalcoins = ServerValue.increment(video_reward_point);
 
         progressDialog.show();
 
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("points", finalcoins);
+        hashMap.put("points", ServerValue.increment(video_reward_point));
 
 
         mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -1064,7 +1060,6 @@ public class HomeActivity extends AppCompatActivity {
                             @Override
                             public void onSpendCurrencyResponse(String s, int i1) {
 
-                                final Object finalcoins = ServerValue.increment(i);
 
 
                                 runOnUiThread(new Runnable() {
@@ -1074,7 +1069,7 @@ public class HomeActivity extends AppCompatActivity {
                                         progressDialog.show();
 
                                         HashMap<String, Object> hashMap = new HashMap<>();
-                                        hashMap.put("points", finalcoins);
+                                        hashMap.put("points", ServerValue.increment(i));
 
                                         mRef.child("Users").child(mAuth.getCurrentUser().getUid()).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                                             @Override
