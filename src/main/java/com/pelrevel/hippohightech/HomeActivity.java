@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
     //ad colony
-    String strings[] = new String[]{
+    String zoneIds[] = new String[]{
             //banner id
             "YOUR_ADCOLONY_BANNER_ZONE_ID",
             //video id
@@ -128,7 +128,7 @@ public class HomeActivity extends AppCompatActivity {
         //ad colony
 
 
-        AdColony.configure(HomeActivity.this, "YOUR_ADCOLONY_APP_ID", strings);
+        AdColony.configure(HomeActivity.this, "YOUR_ADCOLONY_APP_ID", zoneIds);
 
 
         setContentView(R.layout.activity_home);
@@ -303,7 +303,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         };
 
-        AdColony.requestAdView(strings[0], listener, AdColonyAdSize.BANNER);
+        AdColony.requestAdView(zoneIds[0], listener, AdColonyAdSize.BANNER);
 
 
         loadreward();
@@ -1040,7 +1040,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         };
 
-        AdColony.requestInterstitial(strings[1], listener);
+        AdColony.requestInterstitial(zoneIds[1], listener);
 
     }
 
