@@ -64,7 +64,7 @@ public class GetOffers {
                     @Override
                     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                         JSONObject offer = offers.optJSONObject(position);
-                        loadicon(offer.optString("icon"), (ImageView) holder.itemView.findViewById(android.R.id.icon));
+                        loadicon(offer.optString("icon"), holder.itemView.findViewById(android.R.id.icon));
                         ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(offer.optString("name") + "   + " + offer.optInt("amount"));
                         holder.itemView.setOnClickListener(open(offer.optString("url")));
                     }

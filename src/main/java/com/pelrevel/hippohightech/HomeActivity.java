@@ -929,9 +929,7 @@ public class HomeActivity extends AppCompatActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        String finaldate = dateFormat.format(date);
-
-        return finaldate;
+        return dateFormat.format(date);
 
 
     }
